@@ -76,6 +76,7 @@ public class WinkelsummeTest {
 
   @Test
   public void pressPicksNearestCornerAndEarlierOnTie() {
+    // C next to A: model (62,82) lies nearer C, (60,80) as near to both.
     app.cx = 70; app.cy = 90;
     press(62, 300 - 82);
     assertEquals(3, app.ichPunkt);
