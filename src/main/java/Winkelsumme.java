@@ -18,6 +18,8 @@ public class Winkelsumme extends Applet {
 
   double ax, ay, bx, by, cx, cy;
   int ichPunkt;
+  MHandler mHandler = new MHandler(this);
+  MMHandler mmHandler = new MMHandler(this);
 
   public void init() {
 
@@ -37,8 +39,15 @@ public class Winkelsumme extends Applet {
     cx = 80; cy = 250;
     ichPunkt = 0;
 
-    addMouseListener(new MHandler(this));
-    addMouseMotionListener(new MMHandler(this));
+    addMouseListener(mHandler);
+    addMouseMotionListener(mmHandler);
+  }
+
+  // Removes the listeners that start() adds, so a restart adds them only once.
+  public void stop() {
+
+    removeMouseListener(mHandler);
+    removeMouseMotionListener(mmHandler);
   }
 
   // Methoden ////////////////////////////////////////////////////////////
