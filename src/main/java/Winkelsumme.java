@@ -84,7 +84,6 @@ public class Winkelsumme extends Applet {
     g.setColor(fgrd);
     // Arcs under 2° are skipped.
     if (arc < 2) return;
-    g.setColor(fgrd);
     g.fillArc(x - 25, y - 25, 50, 50, start, arc);
     g.setColor(Color.black);
     g.drawArc(x - 25, y - 25, 50, 50, start, arc);
