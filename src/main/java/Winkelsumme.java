@@ -105,7 +105,7 @@ public class Winkelsumme extends Applet {
     // Unsigned angle between the rays. With A(50,70), B(350,70) and C(80,250), the start is 0° and
     // the arc is acos(9000/(300·182.5)) ≈ 80.5°.
     double arc = Math.acos((xa * xb + ya * yb) / (la * lb)) * 180. / Math.PI;
-    angle(g, (int)((x1) + .5), height - (int)(y1 + .5),
+    angle(g, (int)(x1 + .5), height - (int)(y1 + .5),
              (int)(sw + .5), (int)(arc + .5), fgrd);
   }
 
